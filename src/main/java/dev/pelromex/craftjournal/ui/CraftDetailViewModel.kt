@@ -1,0 +1,68 @@
+package dev.pelromex.craftjournal.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import dev.pelromex.craftjournal.data.Craft
+import dev.pelromex.craftjournal.data.CraftsRepository
+import dev.pelromex.craftjournal.db.CraftEntity
+import dev.pelromex.craftjournal.db.toDomain
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CraftDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: CraftsRepository
+) : ViewModel() {
+
+    /**
+     * Throws IllegalStateException at construction when navigation did not pass craftId.
+     */
+    private val craftId: Long  = checkNotNull(savedStateHandle.get<Long>("craftId")) {
+        "craftId missing from navigation"
+    }
+
+    private val _craftDetailUiState = MutableStateFlow(CraftDetailUiState())
+    val craftDetailUiState: StateFlow<CraftDetailUiState> = _craftDetailUiState.asStateFlow()
+
+    init {
+        loadCraft(craftId)
+    }
+
+    /**
+     * Each call starts a separate coroutine, so overlapping calls write the state in completion
+     * order.
+     */
+    fun loadCraft(craftId: Long) {
+        viewModelScope.launch {
+            // An unknown id leaves the state unchanged.
+            val craftWithTags = repository.getCraftWithTags(craftId) ?: return@launch
+            val images = repository.getImagesForCraft(craftId)
+
+            // One assignment, so craft, images and tags update together.
+            _craftDetailUiState.value = CraftDetailUiState(craftWithTags.craft.toDomain(), images, craftWithTags.tags)
+        }
+    }
+
+    /**
+     * Does not touch the UI state, which keeps showing the deleted craft.
+     */
+    fun deleteCraft(craft: Craft) {
+        viewModelScope.launch {
+            val entity = CraftEntity(
+                id = craft.id,
+                timestamp = craft.timestamp,
+                title = craft.title,
+                content = craft.content,
+                materials = craft.materials,
+                hoursSpent = craft.hoursSpent,
+                difficulty = craft.difficulty
+            )
+            repository.deleteCraft(entity)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package dev.pelromex.craftjournal.ui
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dev.pelromex.craftjournal.data.CraftsRepository
+import dev.pelromex.craftjournal.db.CraftWithTags
+import dev.pelromex.craftjournal.db.ImageEntity
+import dev.pelromex.craftjournal.db.TagEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class SearchViewModel(
+    private val repository: CraftsRepository
+) : ViewModel() {
+
+    val allImages: Flow<List<ImageEntity>> = repository.allImages
+
+    var allTags: List<TagEntity> by mutableStateOf(emptyList())
+        private set
+
+    var selectedTagIds: List<Long> by mutableStateOf(emptyList())
+        private set
+
+    private val _results = MutableStateFlow<List<CraftWithTags>>(emptyList())
+    val results: StateFlow<List<CraftWithTags>> = _results.asStateFlow()
+
+    /**
+     * Mirrors the repository's tag stream into Compose state for as long as viewModelScope lives,
+     * so the tag list updates without a manual reload.
+     */
+    init {
+        viewModelScope.launch {
+            repository.allTags.collect { tags -> allTags = tags }
+        }
+    }
+
+    /**
+     * Adds the id only when absent and removes it when present, so the selection never holds
+     * duplicates and keeps the order tags were picked.
+     */
+    fun toggleTag(tagId: Long) {
+        selectedTagIds = if (tagId in selectedTagIds)
+            selectedTagIds - tagId
+        else
+            selectedTagIds + tagId
+    }
+
+    /**
+     * The query uses the selection at call time; later toggles do not change it.
+     */
+    fun runSearch() {
+        viewModelScope.launch {
+            repository.getCraftsByTags(selectedTagIds.toList())
+                .collect { list -> _results.value = list }
+        }
+    }
+
+    fun clear() {
+        selectedTagIds = emptyList()
+        _results.value = emptyList()
+    }
+}
