@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
 data class Craft(
     @PrimaryKey(autoGenerate = true)val id: Long = 0,
     val title: String,
-    val timestamp: String,
+    val date: String,
     val materials: String,
-    val content: String,
-    val hoursSpent: Int,
+    val description: String,
+    val hours: Int,
     val difficulty: Int
 )

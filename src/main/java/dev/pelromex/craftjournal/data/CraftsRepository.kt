@@ -63,7 +63,7 @@ data class CraftsRepository(
         difficulty: Int
     ) {
         craftsDao.updateCraft(
-            craftId = id,
+            id = id,
             title = title,
             timestamp = timestamp,
             materials = materials,
@@ -105,8 +105,8 @@ data class CraftsRepository(
         return craftsDao.getCraftWithTags(craftId)
     }
 
-    suspend fun findCraftById(craftId: Long): Craft {
-        val craft = craftsDao.findCraftById(craftId)
+    suspend fun findCraftById(craftId: Long): Craft? {
+        val craft = craftsDao.findCraftById(craftId) ?: return null
         return Craft(
             id = craft.id,
             title = craft.title,

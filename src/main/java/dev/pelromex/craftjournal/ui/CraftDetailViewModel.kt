@@ -55,11 +55,11 @@ class CraftDetailViewModel(
         viewModelScope.launch {
             val entity = CraftEntity(
                 id = craft.id,
-                timestamp = craft.timestamp,
+                timestamp = craft.date,
                 title = craft.title,
-                content = craft.content,
+                content = craft.description,
                 materials = craft.materials,
-                hoursSpent = craft.hoursSpent,
+                hoursSpent = craft.hours,
                 difficulty = craft.difficulty
             )
             repository.deleteCraft(entity)

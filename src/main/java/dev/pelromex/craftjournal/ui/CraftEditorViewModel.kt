@@ -99,7 +99,7 @@ class CraftEditorViewModel(
             // new images to.
             removedImages.forEach { repository.deleteImage(it) }
             if (selectedImageUris.isNotEmpty()) {
-                val newImages = selectedImageUris.map { uri -> ImageEntity(craftId = newId, uri = uri.toString()) }
+                val newImages = selectedImageUris.map { uri -> ImageEntity(craftId = newId, imageUri = uri.toString()) }
                 repository.addImages(newImages)
             }
 

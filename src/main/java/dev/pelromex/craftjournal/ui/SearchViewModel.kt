@@ -19,7 +19,7 @@ class SearchViewModel(
     private val repository: CraftsRepository
 ) : ViewModel() {
 
-    val allImages: Flow<List<ImageEntity>> = repository.allImages
+    val allImages: Flow<List<ImageEntity>> = repository.getAllImages()
 
     var allTags: List<TagEntity> by mutableStateOf(emptyList())
         private set
@@ -36,7 +36,7 @@ class SearchViewModel(
      */
     init {
         viewModelScope.launch {
-            repository.allTags.collect { tags -> allTags = tags }
+            repository.getAllTags().collect { tags -> allTags = tags }
         }
     }
 

@@ -20,11 +20,11 @@ suspend fun CraftEntity.toListItemUiState(
     // failing.
     val firstImageUri = repository.getImagesForCraft(id).firstOrNull()?.imageUri
 
-    // The list item's rating is filled from the craft's difficulty.
+    // The list item's difficulty is filled from the craft's difficulty.
     return CraftListItemUiState(
         id = id,
         title = title,
-        rating = difficulty,
+        difficulty = difficulty,
         tags = tags,
         imageUri = firstImageUri
     )

@@ -43,7 +43,7 @@ fun CraftJournalApp(
 ) {
     // Created at app level rather than inside the Home destination, so the same instance is handed
     // to Home on every visit instead of one per back stack entry.
-    val listVM: CalendarViewModel = viewModel(factory = AppViewModelProvider.factory)
+    val listVM: CalendarViewModel = viewModel(factory = AppViewModelProvider.Factory)
     val backStackEntry by navController.currentBackStackEntryAsState()
     // Null until the graph has a current entry. This is the route pattern, not the filled-in path,
     // so it can be compared with Routes values directly.
@@ -101,7 +101,7 @@ fun CraftJournalApp(
 
                 composable(Routes.Start.route) {
                     StartView(
-                        onNavigateToIntro = { route ->
+                        navigateTo = { route ->
                             navController.navigate(route) {
                                 // Start is removed, so Back from Intro does not return to it.
                                 popUpTo(Routes.Start.route) { inclusive = true }
@@ -111,7 +111,7 @@ fun CraftJournalApp(
                 }
                 composable(Routes.Intro.route) {
                     IntroView(
-                        onEnterApp = {
+                        onGetStarted = {
                             navController.navigate(Routes.Home.route) {
                                 // Intro is removed as Home opens, so Back from Home leaves the app
                                 // instead of showing the intro again.
@@ -122,21 +122,21 @@ fun CraftJournalApp(
                 }
                 composable(Routes.Home.route) {
                     HomeCalendarOverviewScreen(
-                        listVM = listVM,
-                        onAddClick = { date ->
+                        calendarViewModel = listVM,
+                        onAddCraftForDate = { date ->
                             navController.navigate(Routes.AddForDate.withArgs(date))
                         },
-                        onEditDay = { date ->
+                        onOpenCraftsForDate = { date ->
                             navController.navigate(Routes.Date.withArgs(date))
                         },
-                        onDetailClick = { id ->
+                        onCraftClick = { id ->
                             navController.navigate(Routes.Detail.withArgs(id))
                         }
                     )
                 }
                 composable(Routes.Search.route) {
                     SearchView(
-                        onDetailClick = { craftId ->
+                        onCraftClick = { craftId ->
                             navController.navigate(Routes.Detail.withArgs(craftId))
                         }
                     )
@@ -150,9 +150,9 @@ fun CraftJournalApp(
                     backStack.arguments?.getString("timestamp")?.let { timestamp ->
                         CraftsOnDateView(
                             timestamp = timestamp,
-                            onClose = { navController.popBackStack() },
-                            onDetailClick = { id -> navController.navigate(Routes.Detail.withArgs(id)) },
-                            onAddClick = { date -> navController.navigate(Routes.AddForDate.withArgs(date)) }
+                            onBack = { navController.popBackStack() },
+                            onCraftClick = { id -> navController.navigate(Routes.Detail.withArgs(id)) },
+                            onAddAnother = { date -> navController.navigate(Routes.AddForDate.withArgs(date)) }
                         )
                     }
                 }
@@ -164,9 +164,9 @@ fun CraftJournalApp(
                 ) { backStackEntry ->
                     backStackEntry.arguments?.getString("timestamp")?.let { timestamp ->
                         AddCraftView(
-                            onBack = { navController.popBackStack() },
-                            onCraftSaved = { navController.popBackStack() },
-                            initialTimestamp = timestamp
+                            onCancel = { navController.popBackStack() },
+                            onSaveFinished = { navController.popBackStack() },
+                            timestamp = timestamp
                         )
                     }
                 }
@@ -193,9 +193,9 @@ fun CraftJournalApp(
                     backStack.arguments?.let { args ->
                         val craftId = args.getLong("craftId")
                         EditCraftView(
-                            craftID = craftId,
+                            craftId = craftId,
                             onBack = { navController.popBackStack() },
-                            onSaved = { navController.popBackStack() }
+                            onSaveFinished = { navController.popBackStack() }
                         )
                     }
                 }

@@ -27,6 +27,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -47,7 +49,7 @@ import java.time.format.DateTimeFormatter
 @Composable
 fun AddCraftView(
     timestamp: String,
-    viewModel: CraftEditorViewModel = viewModel(factory = AppViewModelProvider.factory),
+    viewModel: CraftEditorViewModel = viewModel(factory = AppViewModelProvider.Factory),
     onSaveFinished: () -> Unit,
     onCancel: () -> Unit
 ) {
@@ -60,9 +62,9 @@ fun AddCraftView(
 
     val scrollState = rememberScrollState()
     val context = LocalContext.current
-    var showTagDialog by remember { mutableStateOf(false) }
+    val showTagDialog = remember { mutableStateOf(false) }
     // An hours value of 0 is shown as an empty field instead of "0".
-    var hoursText by remember { mutableStateOf(viewModel.hoursSpent.takeIf { it != 0 }?.toString() ?: "") }
+    val hoursText = remember { mutableStateOf(viewModel.hoursSpent.takeIf { it != 0 }?.toString() ?: "") }
     var saveAttempted by remember { mutableStateOf(false) }
     val shakeX = remember { Animatable(0f) }
     val formatter = remember { DateTimeFormatter.ISO_LOCAL_DATE }
@@ -180,7 +182,7 @@ fun AddCraftView(
             Spacer(Modifier.height(12.dp))
 
             PinkBorderBox {
-                PinkBorderContent(
+                addCraftViewColumnContent(
                     viewModel,
                     imageUri,
                     isSaveEnabled,
@@ -204,8 +206,7 @@ fun AddCraftView(
                         saveAttempted = true
                     }
                 },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = isSaveEnabled
+                modifier = Modifier.fillMaxWidth()
             )
         }
     }

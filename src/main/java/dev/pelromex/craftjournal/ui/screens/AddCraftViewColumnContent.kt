@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -120,7 +123,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        selectedTagChips(selectedTags)
+        SelectedTagChips(selectedTags)
     }
     Spacer(Modifier.height(8.dp))
 
@@ -155,7 +158,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
             tags = viewModel.tags,
             selectedTagIds = viewModel.selectedTagIds,
             onToggleTag = viewModel::toggleTag,
-            onCreateTag = viewModel::createTag,
+            onAddTag = viewModel::addTag,
             onDismiss = { showTagDialog.value = false }
         )
     }
@@ -172,7 +175,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
 
     // Difficulty
     Text("Difficulty", color = darkBlue, style = MaterialTheme.typography.labelSmall)
-    DifficultySelector(current = viewModel.difficulty) { viewModel.difficulty = it }
+    DifficultySelector(selected = viewModel.difficulty, onSelect = { viewModel.difficulty = it })
     Spacer(Modifier.height(24.dp))
 
     // Error message with shake animation
@@ -187,3 +190,9 @@ internal fun ColumnScope.addCraftViewColumnContent(
         )
     }
 }
+
+/**
+ * The icon of the button that removes the previewed image.
+ */
+@Composable
+internal fun addCraftViewIcon() = Icon(Icons.Filled.Close, contentDescription = "Remove image")

@@ -46,7 +46,7 @@ internal fun ColumnScope.CraftDetailsColumn(state: State<CraftDetailUiState>) = 
 
 
     Text(
-        text = state.value.craft.content,
+        text = state.value.craft.description,
         style = MaterialTheme.typography.bodyLarge
     )
 }

@@ -94,7 +94,7 @@ fun CraftsOnDateView(
                         CraftCard(
                             uiState = craftCard,
                             shape = MaterialTheme.shapes.medium,
-                            onClick = { onCraftClick(craftCard.craftId) },
+                            onClick = { onCraftClick(craftCard.id) },
                         )
                     }
                 }

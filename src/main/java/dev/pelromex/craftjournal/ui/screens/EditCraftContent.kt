@@ -40,7 +40,7 @@ fun EditCraftContent(
     viewModel: CraftEditorViewModel,
     onSaveFinished: () -> Unit,
     isSaveEnabled: Boolean,
-    selectedDate: MutableState<LocalDate>,
+    selectedDate: MutableState<LocalDate?>,
     context: Context,
     formatter: DateTimeFormatter,
     photoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
@@ -57,7 +57,7 @@ fun EditCraftContent(
         // selectedDate and showTagDialog are MutableState, so the card can write them and the
         // caller sees the changes.
         PinkBorderBox {
-            EditCraftCardContent(
+            with(EditCraftViewColumnContent(
                 viewModel = viewModel,
                 isSaveEnabled = isSaveEnabled,
                 selectedDate = selectedDate,
@@ -65,7 +65,7 @@ fun EditCraftContent(
                 formatter = formatter,
                 photoPickerLauncher = photoPickerLauncher,
                 showTagDialog = showTagDialog
-            )
+            )) { invoke() }
         }
         // Remembered per viewModel and onSaveFinished, so recomposition reuses one click lambda.
         // saveChanges is called before onSaveFinished.

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
@@ -43,7 +44,7 @@ import java.time.format.DateTimeFormatter
 fun EditCraftView(
     craftId: Long,
     onBack: () -> Unit,
-    viewModel: CraftEditorViewModel = viewModel(factory = AppViewModelProvider.factory),
+    viewModel: CraftEditorViewModel = viewModel(factory = AppViewModelProvider.Factory),
     onSaveFinished: () -> Unit
 ) {
     val scrollState = rememberScrollState()
@@ -96,7 +97,7 @@ fun EditCraftView(
             CenterAlignedTopAppBar(
                 title = { EditCraftTitle() },
                 navigationIcon = {
-                    EditCraftNavigationIcon(onBack)
+                    BackButtonContent(onBack)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = Color.White
@@ -106,7 +107,7 @@ fun EditCraftView(
         containerColor = Color.Transparent
     ) { innerPadding ->
         ScreenPadding {
-            EditCraftBody(
+            EditCraftContent(
                 scrollState = scrollState,
                 innerPadding = innerPadding,
                 viewModel = viewModel,
@@ -120,6 +121,11 @@ fun EditCraftView(
             )
         }
     }
+}
+
+@Composable
+fun EditCraftTitle() {
+    Text("Edit Craft", color = darkBlue, style = MaterialTheme.typography.displayMedium)
 }
 
 fun openDatePicker(

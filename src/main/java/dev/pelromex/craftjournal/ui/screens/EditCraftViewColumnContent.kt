@@ -63,7 +63,7 @@ internal class EditCraftViewColumnContent(
     private val context: Context,
     private val formatter: DateTimeFormatter,
     private val photoPickerLauncher:
-        ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>,
+        ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val showTagDialog: MutableState<Boolean>
 ) {
     /**
@@ -216,7 +216,7 @@ internal class EditCraftViewColumnContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            TagChipsContent(tags = selectedTags)
+            SelectedTagChips(selectedTags)
         }
         Spacer(Modifier.height(8.dp))
 
@@ -259,21 +259,21 @@ internal class EditCraftViewColumnContent(
             val handleToggleTag = remember(viewModel) {
                 viewModel::toggleTag
             }
-            val handleDeselectTag = remember(viewModel) {
-                viewModel::deselectTag
+            val handleAddTag = remember(viewModel) {
+                viewModel::addTag
             }
             // Dismissing only hides the dialog. Tag changes have already been applied through
-            // onToggle and onDeselect.
+            // onToggleTag and onAddTag.
             val handleDismiss = remember {
                 { showTagDialog.value = false }
             }
             // Composed only while showTagDialog is true. Setting it to false removes the dialog
             // from composition.
             TagPickerDialog(
-                allTags = viewModel.tags,
-                selectedIds = viewModel.selectedTagIds,
-                onToggle = handleToggleTag,
-                onDeselect = handleDeselectTag,
+                tags = viewModel.tags,
+                selectedTagIds = viewModel.selectedTagIds,
+                onToggleTag = handleToggleTag,
+                onAddTag = handleAddTag,
                 onDismiss = handleDismiss
             )
         }
@@ -296,8 +296,8 @@ internal class EditCraftViewColumnContent(
             style = MaterialTheme.typography.labelSmall,
         )
         DifficultySelector(
-            difficulty = viewModel.difficulty,
-            onDifficultyChange = remember(viewModel) {
+            selected = viewModel.difficulty,
+            onSelect = remember(viewModel) {
                 { new: Int -> viewModel.difficulty = new }
             }
         )

@@ -17,6 +17,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dev.pelromex.craftjournal.CraftsApplication
 import dev.pelromex.craftjournal.data.CraftsRepository
 import dev.pelromex.craftjournal.ui.CalendarViewModel
+import dev.pelromex.craftjournal.ui.components.CraftCard
 import dev.pelromex.craftjournal.ui.components.CraftListItemUiState
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
 import dev.pelromex.craftjournal.ui.util.buildMonthGrid
@@ -81,7 +82,7 @@ fun HomeCalendarOverviewScreen(
                 )
             }
             items(craftCards) { craft ->
-                CraftListItem(item = craft, onCraftClick = onCraftClick)
+                CraftCard(uiState = craft, onClick = { onCraftClick(craft.id) })
             }
         }
     }

@@ -1,14 +1,17 @@
 package dev.pelromex.craftjournal.ui.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,6 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.pelromex.craftjournal.db.TagEntity
 import dev.pelromex.craftjournal.ui.AppViewModelProvider
 import dev.pelromex.craftjournal.ui.SearchViewModel
+import dev.pelromex.craftjournal.ui.components.CraftCard
 import dev.pelromex.craftjournal.ui.components.CraftListItemUiState
 import dev.pelromex.craftjournal.ui.components.MainTitle
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
@@ -56,13 +60,13 @@ fun SearchView(
     // Pair each craft with the first image stored for it
     val crafts = combine(viewModel.results, viewModel.allImages) { a, b ->
             a.map {
-                // uri stays null when a craft has no stored image.
+                // imageUri stays null when a craft has no stored image.
                 CraftListItemUiState(
                     id = it.craft.id,
                     title = it.craft.title,
                     difficulty = it.craft.difficulty,
                     tags = it.tags,
-                    uri = b.firstOrNull { entity -> entity.craftId == it.craft.id }?.imageUri,
+                    imageUri = b.firstOrNull { entity -> entity.craftId == it.craft.id }?.imageUri,
                 )
             }
         }
@@ -107,9 +111,9 @@ fun SearchView(
             } else {
                 LazyColumn {
                     items(crafts.value) { craft ->
-                        CraftListItem(
-                            item = craft,
-                            onCraftClick = onCraftClick
+                        CraftCard(
+                            uiState = craft,
+                            onClick = { onCraftClick(craft.id) }
                         )
                     }
                 }
@@ -166,4 +170,27 @@ fun TagPickerDialog(
             }
         },
     )
+}
+
+/**
+ * One row of the tag dialog: the tag's name with a checkbox. A tap on either toggles the tag.
+ */
+@Composable
+fun TagPickerItem(
+    tag: TagEntity,
+    selectedIds: List<Long>,
+    onToggle: (Long) -> Unit,
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onToggle(tag.id) }
+    ) {
+        Checkbox(
+            checked = tag.id in selectedIds,
+            onCheckedChange = { onToggle(tag.id) }
+        )
+        Text(tag.name)
+    }
 }

@@ -28,12 +28,12 @@ fun FlowRowScope.SelectedTagChips(selectedTags: List<TagEntity>) {
             )
         }
         else -> {
-            // One chip per tag, in list order. The selected callback is empty, so any call to it
+            // One chip per tag, in list order. The click callback is empty, so any call to it
             // does nothing.
             for (tag in selectedTags) {
                 TagChip(
-                    label = tag.name,
-                    selected = {}
+                    text = tag.name,
+                    onClick = {}
                 )
             }
         }
