@@ -1,5 +1,11 @@
 package dev.pelromex.craftjournal
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +22,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /**
  * Each test starts on an empty database and DataStore (the app keeps both as process-wide
@@ -27,6 +36,8 @@ abstract class AppTest {
     val app: CraftsApplication = ApplicationProvider.getApplicationContext()
     val repository get() = app.craftsRepository
 
+    @Before fun shortIdle() = androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(5, java.util.concurrent.TimeUnit.SECONDS)
+
     @Before fun emptyStores() = runBlocking(Dispatchers.IO) {
         app.dataStore.edit { it.clear() }
         CraftsDatabase.getDatabase(app).clearAllTables()
@@ -37,12 +48,37 @@ abstract class AppTest {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Stores a craft with its tags (created by name) and image, as the editor would. */
-    fun craft(title: String, date: String, tags: List<String> = emptyList(), image: String? = null): Long = runBlocking {
+    fun tag(name: String): Long = runBlocking { repository.addTag(name) }
+
+    /** Stores a craft with its tags and image, as the editor would. */
+    fun craft(title: String, date: String, tagIds: List<Long> = emptyList(), image: String? = null): Long = runBlocking {
         val id = repository.addCraft(title, date, "$title yarn", "About $title", 2, 1)
-        repository.attachTagsToCraft(id, tags.map { repository.addTag(it) })
+        repository.attachTagsToCraft(id, tagIds)
         if (image != null) repository.addImages(listOf(ImageEntity(craftId = id, imageUri = image)))
         id
+    }
+
+    /** Answers the photo picker that the screen launched, as the system picker would. */
+    fun pickImage(scenario: ActivityScenario<MainActivity>, uri: String) = scenario.onActivity {
+        val request = shadowOf(it).nextStartedActivityForResult
+        shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+    }
+
+    /** Sets the date on the date picker dialog that is showing and confirms it. */
+    fun pickDate(date: LocalDate) {
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /**
+     * Gives the dialog that just opened a full-width window. Robolectric measures a WRAP_CONTENT
+     * dialog window twice in each traversal, which leaves a text field in it always pending a
+     * layout, so Compose would never go idle.
+     */
+    fun fullWidthDialog() {
+        rule.mainClock.advanceTimeByFrame()
+        ShadowDialog.getLatestDialog().window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun awaitText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

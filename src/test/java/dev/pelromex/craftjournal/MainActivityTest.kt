@@ -2,6 +2,11 @@ package dev.pelromex.craftjournal
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import dev.pelromex.craftjournal.data.IntroPrefs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MainActivityTest : AppTest() {
@@ -9,5 +14,22 @@ class MainActivityTest : AppTest() {
         start()
         awaitText("Get started")
         rule.onNodeWithText("Craft Journal").assertIsDisplayed()
+    }
+
+    @Test fun getStartedOpensHomeWhichBackLeavesAndTheNextStartSkipsTheIntro() {
+        val first = start()
+        awaitText("Get started")
+        rule.onNodeWithText("Get started").performClick()
+        awaitDescription("Next month")
+        assertTrue(runBlocking { IntroPrefs(app).hasSeenIntro.first() })
+
+        lateinit var activity: MainActivity
+        first.onActivity { activity = it; it.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(activity.isFinishing)
+        first.close()
+
+        start()
+        awaitDescription("Next month")
+        rule.onNodeWithText("Get started").assertDoesNotExist()
     }
 }

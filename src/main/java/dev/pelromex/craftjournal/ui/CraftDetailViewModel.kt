@@ -12,6 +12,7 @@ import dev.pelromex.craftjournal.db.toDomain
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class CraftDetailViewModel(
@@ -52,7 +53,9 @@ class CraftDetailViewModel(
      * Does not touch the UI state, which keeps showing the deleted craft.
      */
     fun deleteCraft(craft: Craft) {
-        viewModelScope.launch {
+        // The screen closes right after this call, which clears the view model: the delete still
+        // runs to its end.
+        viewModelScope.launch(NonCancellable) {
             val entity = CraftEntity(
                 id = craft.id,
                 timestamp = craft.date,

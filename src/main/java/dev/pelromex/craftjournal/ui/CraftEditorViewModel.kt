@@ -12,6 +12,7 @@ import dev.pelromex.craftjournal.db.ImageEntity
 import dev.pelromex.craftjournal.db.TagEntity
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class CraftEditorViewModel(
@@ -80,7 +81,9 @@ class CraftEditorViewModel(
     }
 
     fun saveChanges() {
-        viewModelScope.launch {
+        // The screen closes right after this call, which clears the view model: the save still
+        // runs to its end.
+        viewModelScope.launch(NonCancellable) {
             // Default Datum = heute, wenn leer
             val finalTimestamp = if (timestamp.isBlank()) LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE) else timestamp
 
