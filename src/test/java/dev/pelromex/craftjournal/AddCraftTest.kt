@@ -55,7 +55,7 @@ class AddCraftTest : AppTest() {
 
         rule.onNodeWithText("Save").performScrollTo().performClick()
         awaitDescription("Next month")
-        rule.waitUntil(5_000) { runBlocking { repository.getAllImages().first() }.isNotEmpty() }
+        awaitStored { repository.getAllImages().first().isNotEmpty() }
         runBlocking {
             val craft = repository.getAllCrafts().first().single()
             assertEquals(listOf("Blue scarf", "2026-01-05", "wool", "Warm"), listOf(craft.title, craft.date, craft.materials, craft.description))

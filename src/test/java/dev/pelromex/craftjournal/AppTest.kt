@@ -6,6 +6,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 
 /**
@@ -35,8 +39,6 @@ abstract class AppTest {
     @get:Rule val rule = createEmptyComposeRule()
     val app: CraftsApplication = ApplicationProvider.getApplicationContext()
     val repository get() = app.craftsRepository
-
-    @Before fun shortIdle() = androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(5, java.util.concurrent.TimeUnit.SECONDS)
 
     @Before fun emptyStores() = runBlocking(Dispatchers.IO) {
         app.dataStore.edit { it.clear() }
@@ -80,6 +82,12 @@ abstract class AppTest {
         rule.mainClock.advanceTimeByFrame()
         ShadowDialog.getLatestDialog().window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
+
+    /** The row or chip of a dialog that shows [text]. */
+    fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    /** Waits for a write that the app finishes on the main looper after its screen has closed. */
+    fun awaitStored(check: suspend () -> Boolean) = rule.waitUntil(5_000) { ShadowLooper.idleMainLooper(); runBlocking { check() } }
 
     fun awaitText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     fun awaitDescription(text: String) =
