@@ -55,21 +55,7 @@ fun TagPickerDialog(
                     modifier = Modifier.heightIn(max = 200.dp)
                 ) {
                     items(tags) { tag ->
-                        Row(
-                            verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable { onToggleTag(tag.id) }
-                        ) {
-                            // Both the row click and the checkbox only report the tag id. The
-                            // checked state always comes from the caller's selectedTagIds, so the
-                            // box changes only when the caller updates that set.
-                            Checkbox(
-                                checked = tag.id in selectedTagIds,
-                                onCheckedChange = { onToggleTag(tag.id) }
-                            )
-                            Text(tag.name)
-                        }
+                        TagPickerItem(tag, selectedTagIds, onToggleTag)
                     }
                 }
 
@@ -117,4 +103,30 @@ fun TagPickerDialog(
         dismissButton = {},
         containerColor = white,
     )
+}
+
+/**
+ * One row of a tag dialog: the tag's name with a checkbox. A tap on either toggles the tag.
+ */
+@Composable
+fun TagPickerItem(
+    tag: TagEntity,
+    selectedTagIds: Collection<Long>,
+    onToggleTag: (Long) -> Unit,
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onToggleTag(tag.id) }
+    ) {
+        // Both the row click and the checkbox only report the tag id. The
+        // checked state always comes from the caller's selectedTagIds, so the
+        // box changes only when the caller updates that set.
+        Checkbox(
+            checked = tag.id in selectedTagIds,
+            onCheckedChange = { onToggleTag(tag.id) }
+        )
+        Text(tag.name)
+    }
 }

@@ -1,17 +1,14 @@
 package dev.pelromex.craftjournal.ui.screens
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,6 +30,7 @@ import dev.pelromex.craftjournal.ui.components.CraftListItemUiState
 import dev.pelromex.craftjournal.ui.components.MainTitle
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
 import dev.pelromex.craftjournal.ui.components.SmallButton
+import dev.pelromex.craftjournal.ui.components.TagPickerItem
 import dev.pelromex.craftjournal.ui.components.TagSearchBar
 import dev.pelromex.craftjournal.ui.theme.blue
 import kotlinx.coroutines.flow.combine
@@ -163,8 +161,8 @@ fun TagPickerDialog(
                 items(tags) { tag ->
                     TagPickerItem(
                         tag = tag,
-                        selectedIds = selectedIds,
-                        onToggle = onToggle,
+                        selectedTagIds = selectedIds,
+                        onToggleTag = onToggle,
                     )
                 }
             }
@@ -172,25 +170,3 @@ fun TagPickerDialog(
     )
 }
 
-/**
- * One row of the tag dialog: the tag's name with a checkbox. A tap on either toggles the tag.
- */
-@Composable
-fun TagPickerItem(
-    tag: TagEntity,
-    selectedIds: List<Long>,
-    onToggle: (Long) -> Unit,
-) {
-    Row(
-        verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable { onToggle(tag.id) }
-    ) {
-        Checkbox(
-            checked = tag.id in selectedIds,
-            onCheckedChange = { onToggle(tag.id) }
-        )
-        Text(tag.name)
-    }
-}
