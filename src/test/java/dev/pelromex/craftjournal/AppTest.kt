@@ -66,6 +66,13 @@ abstract class AppTest {
         shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
     }
 
+    /** Presses Back, as the system would, and tells whether that finished the activity. */
+    fun backLeavesTheApp(scenario: ActivityScenario<MainActivity>): Boolean {
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it; it.onBackPressedDispatcher.onBackPressed() }
+        return activity.isFinishing
+    }
+
     /** Sets the date on the date picker dialog that is showing and confirms it. */
     fun pickDate(date: LocalDate) {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog

@@ -1,6 +1,7 @@
 package dev.pelromex.craftjournal
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -71,8 +72,12 @@ class CraftDetailTest : AppTest() {
 
         rule.onNodeWithText("Save Changes").performScrollTo().performClick()
         awaitText("Materials: Blue scarf yarn")
-        awaitStored { repository.getImagesForCraft(id).map { it.imageUri } == listOf("content://media/picked/3") }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Edit Craft").fetchSemanticsNodes().isEmpty() }
+        awaitText("Red scarf")
+        listOf("cotton", "linen").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        rule.onNodeWithText("wool").assertDoesNotExist()
         runBlocking {
+            assertEquals(listOf("content://media/picked/3"), repository.getImagesForCraft(id).map { it.imageUri })
             val craft = repository.findCraftById(id)!!
             assertEquals(listOf("Red scarf", "2026-02-03"), listOf(craft.title, craft.date))
             assertEquals(setOf("cotton", "linen"), repository.getCraftWithTags(id).tags.map { it.name }.toSet())

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalDate
 import java.time.YearMonth
@@ -63,15 +64,25 @@ class HomeTest : AppTest() {
         awaitText("Materials: Blue scarf yarn")
     }
 
-    @Test fun theBottomBarOpensSearchHomeAndAddForToday() {
-        start(introSeen = true)
+    @Test fun theBottomBarOpensSearchHomeAndAddForTodayAndBackFromHomeLeaves() {
+        tag("wool")
+        val scenario = start(introSeen = true)
         awaitDescription("Search")
         rule.onNodeWithContentDescription("Search").performClick()
         awaitText("Filter")
-        rule.onNodeWithContentDescription("Calendar").performClick()
-        awaitDescription("Next month")
+        rule.onNodeWithText("No tags selected").performClick()
+        inDialog("wool").performClick()
+        rule.onNodeWithText("confirm").performClick()
         rule.onNodeWithContentDescription("Add craft").performClick()
         awaitText("Date: $today  •  Change")
         rule.onNodeWithContentDescription("Search").assertDoesNotExist()
+        rule.onNodeWithText("< Cancel").performClick()
+        awaitDescription("Search")
+        rule.onNodeWithContentDescription("Search").performClick()
+        awaitText("wool")
+
+        rule.onNodeWithContentDescription("Calendar").performClick()
+        awaitDescription("Next month")
+        assertTrue(backLeavesTheApp(scenario))
     }
 }

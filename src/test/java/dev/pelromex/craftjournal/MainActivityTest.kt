@@ -23,9 +23,7 @@ class MainActivityTest : AppTest() {
         awaitDescription("Next month")
         assertTrue(runBlocking { IntroPrefs(app).hasSeenIntro.first() })
 
-        lateinit var activity: MainActivity
-        first.onActivity { activity = it; it.onBackPressedDispatcher.onBackPressed() }
-        assertTrue(activity.isFinishing)
+        assertTrue(backLeavesTheApp(first))
         first.close()
 
         start()

@@ -80,8 +80,9 @@ class CraftEditorViewModel(
         }
     }
 
-    fun saveChanges() {
-        // The screen closes right after this call, which clears the view model: the save still
+    /** [onSaved] runs once everything is stored. */
+    fun saveChanges(onSaved: () -> Unit = {}) {
+        // Add's screen closes right after this call, which clears the view model: the save still
         // runs to its end.
         viewModelScope.launch(NonCancellable) {
             // Default Datum = heute, wenn leer
@@ -109,6 +110,7 @@ class CraftEditorViewModel(
             existingImages.clear()
             removedImages.clear()
             selectedImageUris.clear()
+            onSaved()
         }
     }
 

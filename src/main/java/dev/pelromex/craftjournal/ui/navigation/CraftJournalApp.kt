@@ -15,7 +15,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -74,7 +73,7 @@ fun CraftJournalApp(
                                 // Home pops back without saving state, unlike the other bar
                                 // targets below. launchSingleTop stops a second Home copy from
                                 // stacking when Home is already on top.
-                                popUpTo(navController.graph.findStartDestination().id) { inclusive = false }
+                                popUpTo(Routes.Home.route) { inclusive = false }
                                 launchSingleTop = true
                             }
                         },
@@ -83,7 +82,7 @@ fun CraftJournalApp(
                                 // saveState, paired with restoreState, keeps each bar
                                 // destination's own back stack and UI state when switching away
                                 // and back.
-                                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                popUpTo(Routes.Home.route) { saveState = true }
                                 launchSingleTop = true
                                 restoreState = true
                             }

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -37,6 +38,8 @@ fun CraftDetailView(
     viewModel: CraftDetailViewModel = viewModel(factory = AppViewModelProvider.Factory)
 ) {
     val state = viewModel.craftDetailUiState.collectAsStateWithLifecycle()
+    // Runs again each time the screen is shown, so it shows the craft as Edit saved it.
+    LaunchedEffect(craftID) { viewModel.loadCraft(craftID) }
     // ScreenPadding keeps 16 dp on each side.
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp - 32.dp
 

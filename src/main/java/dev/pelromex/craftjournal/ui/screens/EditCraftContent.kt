@@ -68,7 +68,7 @@ fun EditCraftContent(
             )) { invoke() }
         }
         // Remembered per viewModel and onSaveFinished, so recomposition reuses one click lambda.
-        // saveChanges is called before onSaveFinished.
-        BigButton("Save Changes", remember(viewModel, onSaveFinished) { { viewModel.saveChanges(); onSaveFinished() } }, modifier = Modifier.fillMaxWidth(), enabled = isSaveEnabled)
+        // onSaveFinished runs once saveChanges has stored everything.
+        BigButton("Save Changes", remember(viewModel, onSaveFinished) { { viewModel.saveChanges(onSaveFinished) } }, modifier = Modifier.fillMaxWidth(), enabled = isSaveEnabled)
     }
 }
