@@ -172,8 +172,8 @@ data class CraftsRepository(
     }
 
     /**
-     * Versió OR.
-     * Retorna crafts que tenen almenys UN dels tagIds; sense tags, els retorna tots.
+     * Versió AND.
+     * Retorna crafts que tenen TOTS els tagIds; sense tags, els retorna tots.
      */
     fun getCraftsByTags(tagIds: List<Long>): Flow<List<CraftWithTags>> {
         // An empty list does not go to the DAO. It returns every craft, while getCraftsWithAllTags

@@ -92,6 +92,7 @@ class CraftEditorViewModel(
             val newId = if (id == null) {
                 val created = repository.addCraft(title, finalTimestamp, materials, content, hoursSpent, difficulty)
                 repository.attachTagsToCraft(created, selectedTagIds.toList())
+                craftId = created
                 created
             } else {
                 repository.updateCraft(id, title, finalTimestamp, materials, content, hoursSpent, difficulty)

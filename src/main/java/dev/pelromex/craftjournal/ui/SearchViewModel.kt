@@ -9,6 +9,7 @@ import dev.pelromex.craftjournal.data.CraftsRepository
 import dev.pelromex.craftjournal.db.CraftWithTags
 import dev.pelromex.craftjournal.db.ImageEntity
 import dev.pelromex.craftjournal.db.TagEntity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ class SearchViewModel(
 
     private val _results = MutableStateFlow<List<CraftWithTags>>(emptyList())
     val results: StateFlow<List<CraftWithTags>> = _results.asStateFlow()
+
+    private var searchJob: Job? = null
 
     /**
      * Mirrors the repository's tag stream into Compose state for as long as viewModelScope lives,
@@ -52,16 +55,19 @@ class SearchViewModel(
     }
 
     /**
-     * The query uses the selection at call time; later toggles do not change it.
+     * The query uses the selection at call time; later toggles do not change it. A new search or a
+     * clear stops the previous one.
      */
     fun runSearch() {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             repository.getCraftsByTags(selectedTagIds.toList())
                 .collect { list -> _results.value = list }
         }
     }
 
     fun clear() {
+        searchJob?.cancel()
         selectedTagIds = emptyList()
         _results.value = emptyList()
     }

@@ -11,6 +11,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -20,8 +25,6 @@ import dev.pelromex.craftjournal.ui.components.BigButton
 import dev.pelromex.craftjournal.ui.components.PinkBorderBox
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
 import dev.pelromex.craftjournal.ui.theme.darkBlue
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +37,9 @@ fun IntroView(onGetStarted: () -> Unit) {
     // Built from the current composition's context. The button's click handler captures this
     // instance.
     val store = IntroPrefs(ctx)
+    // Cancelled when the screen leaves composition, so no navigation runs after it is gone.
+    val scope = rememberCoroutineScope()
+    var started by remember { mutableStateOf(false) }
 
     ScreenPadding {
         Box(
@@ -63,19 +69,21 @@ fun IntroView(onGetStarted: () -> Unit) {
                     BigButton(
                         text = "Get started",
                         onClick = {
-                            // Persist the flag first, then continue to the next screen
-                            CoroutineScope(Dispatchers.Main).launch {
+                            // Persist the flag first, then continue to the next screen; the
+                            // button is disabled meanwhile, so a second tap starts nothing.
+                            started = true
+                            scope.launch {
                                 // Runs inside the coroutine, so onGetStarted is only called once
                                 // this write has returned. If the write throws, onGetStarted is
                                 // never called.
                                 store.setHasSeenIntro(true)
-                                // The coroutine uses Dispatchers.Main, so this callback, and any
-                                // navigation it does, runs on the UI thread.
+                                // The composition's scope runs on the main thread, so this callback,
+                                // and any navigation it does, runs on the UI thread.
                                 onGetStarted()
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        true
+                        !started
                     )
                 }
             }
