@@ -77,8 +77,8 @@ fun IntroView(onGetStarted: () -> Unit) {
                                 // this write has returned. If the write throws, onGetStarted is
                                 // never called.
                                 store.setHasSeenIntro(true)
-                                // The composition's scope runs on the main thread, so this callback,
-                                // and any navigation it does, runs on the UI thread.
+                                // The composition's scope runs on the main thread, so this
+                                // callback, and any navigation it does, runs on the UI thread.
                                 onGetStarted()
                             }
                         },
