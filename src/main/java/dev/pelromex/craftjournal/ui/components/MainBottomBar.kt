@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import dev.pelromex.craftjournal.ui.navigation.Routes
 import dev.pelromex.craftjournal.ui.navigation.withArgs
-import dev.pelromex.craftjournal.ui.theme.basePink
+import dev.pelromex.craftjournal.ui.theme.BasePink
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -34,7 +34,7 @@ fun MainBottomBar(
     // Only the top corners are rounded, so the bar sits flush with the screen's bottom edge.
     BottomAppBar(
         modifier = Modifier.clip(RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)),
-        containerColor = basePink,
+        containerColor = BasePink,
         tonalElevation = 0.dp,
         contentPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp)
     ) {

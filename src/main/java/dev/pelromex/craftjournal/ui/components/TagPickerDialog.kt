@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import dev.pelromex.craftjournal.db.TagEntity
-import dev.pelromex.craftjournal.ui.theme.white
+import dev.pelromex.craftjournal.ui.theme.White
 
 @Composable
 fun TagPickerDialog(
@@ -101,7 +101,7 @@ fun TagPickerDialog(
         },
         confirmButton = {},
         dismissButton = {},
-        containerColor = white,
+        containerColor = White,
     )
 }
 

@@ -42,7 +42,7 @@ import dev.pelromex.craftjournal.ui.components.BigButton
 import dev.pelromex.craftjournal.ui.components.MainTitle
 import dev.pelromex.craftjournal.ui.components.PinkBorderBox
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
-import dev.pelromex.craftjournal.ui.theme.darkBlue
+import dev.pelromex.craftjournal.ui.theme.DarkBlue
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -141,7 +141,7 @@ fun AddCraftView(
             ) {
                 Text(
                     text = "< Cancel",
-                    color = darkBlue,
+                    color = DarkBlue,
                     style = MaterialTheme.typography.displayLarge
                 )
             }
@@ -158,8 +158,8 @@ fun AddCraftView(
                     text = "Date: ${selectedDate.format(formatter)}  •  Change",
                     modifier = Modifier
                         .clip(RoundedCornerShape(999.dp))
-                        .border(1.dp, darkBlue.copy(alpha = 0.35f), RoundedCornerShape(999.dp))
-                        .background(darkBlue.copy(alpha = 0.06f), RoundedCornerShape(999.dp))
+                        .border(1.dp, DarkBlue.copy(alpha = 0.35f), RoundedCornerShape(999.dp))
+                        .background(DarkBlue.copy(alpha = 0.06f), RoundedCornerShape(999.dp))
                         .clickable {
                             val dialog = DatePickerDialog(
                                 context,
@@ -175,7 +175,7 @@ fun AddCraftView(
                             dialog.show()
                         }
                         .padding(horizontal = 14.dp, vertical = 8.dp),
-                    color = darkBlue,
+                    color = DarkBlue,
                     style = MaterialTheme.typography.displaySmall
                 )
             }

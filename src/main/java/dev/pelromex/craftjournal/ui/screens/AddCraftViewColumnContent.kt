@@ -35,8 +35,8 @@ import dev.pelromex.craftjournal.ui.CraftEditorViewModel
 import dev.pelromex.craftjournal.ui.components.PinkInputField
 import dev.pelromex.craftjournal.ui.components.SmallButton
 import dev.pelromex.craftjournal.ui.components.TagPickerDialog
-import dev.pelromex.craftjournal.ui.theme.blue
-import dev.pelromex.craftjournal.ui.theme.darkBlue
+import dev.pelromex.craftjournal.ui.theme.Blue
+import dev.pelromex.craftjournal.ui.theme.DarkBlue
 
 /**
  * Lays out the craft editor fields inside the caller's Column. Most values are read from and
@@ -174,7 +174,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
     Spacer(Modifier.height(12.dp))
 
     // Difficulty
-    Text("Difficulty", color = darkBlue, style = MaterialTheme.typography.labelSmall)
+    Text("Difficulty", color = DarkBlue, style = MaterialTheme.typography.labelSmall)
     DifficultySelector(selected = viewModel.difficulty, onSelect = { viewModel.difficulty = it })
     Spacer(Modifier.height(24.dp))
 
@@ -184,7 +184,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
         // shakeX shakes the message.
         Text(
             text = "Please fill in all fields",
-            color = blue,
+            color = Blue,
             style = MaterialTheme.typography.displaySmall,
             modifier = Modifier.offset(x = shakeX.value.dp)
         )

@@ -35,8 +35,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.pelromex.craftjournal.ui.AppViewModelProvider
 import dev.pelromex.craftjournal.ui.CraftEditorViewModel
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
-import dev.pelromex.craftjournal.ui.theme.blue
-import dev.pelromex.craftjournal.ui.theme.darkBlue
+import dev.pelromex.craftjournal.ui.theme.Blue
+import dev.pelromex.craftjournal.ui.theme.DarkBlue
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -125,7 +125,7 @@ fun EditCraftView(
 
 @Composable
 fun EditCraftTitle() {
-    Text("Edit Craft", color = darkBlue, style = MaterialTheme.typography.displayMedium)
+    Text("Edit Craft", color = DarkBlue, style = MaterialTheme.typography.displayMedium)
 }
 
 fun openDatePicker(
@@ -202,7 +202,7 @@ fun DifficultyItem(
         modifier = Modifier
             .size(itemSize)
             .clip(RoundedCornerShape(12.dp))
-            .background(if (value == selected) darkBlue else blue)
+            .background(if (value == selected) DarkBlue else Blue)
             .clickable { onSelect(value) },
         contentAlignment = Alignment.Center
     ) {

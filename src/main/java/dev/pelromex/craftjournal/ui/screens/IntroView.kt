@@ -24,7 +24,7 @@ import dev.pelromex.craftjournal.data.IntroPrefs
 import dev.pelromex.craftjournal.ui.components.BigButton
 import dev.pelromex.craftjournal.ui.components.PinkBorderBox
 import dev.pelromex.craftjournal.ui.components.ScreenPadding
-import dev.pelromex.craftjournal.ui.theme.darkBlue
+import dev.pelromex.craftjournal.ui.theme.DarkBlue
 import kotlinx.coroutines.launch
 
 /**
@@ -56,13 +56,13 @@ fun IntroView(onGetStarted: () -> Unit) {
                 ) {
                     Text("Craft Journal",
                         style = MaterialTheme.typography.displayLarge,
-                        color = darkBlue
+                        color = DarkBlue
                     )
 
                     Spacer(Modifier.height(10.dp))
                     Text("The app that helps you beautifully organize your crafts.",
                         style = MaterialTheme.typography.displaySmall,
-                        color = darkBlue
+                        color = DarkBlue
                     )
                     Spacer(Modifier.height(18.dp))
 

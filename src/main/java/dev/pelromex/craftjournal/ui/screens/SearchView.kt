@@ -32,7 +32,7 @@ import dev.pelromex.craftjournal.ui.components.ScreenPadding
 import dev.pelromex.craftjournal.ui.components.SmallButton
 import dev.pelromex.craftjournal.ui.components.TagPickerItem
 import dev.pelromex.craftjournal.ui.components.TagSearchBar
-import dev.pelromex.craftjournal.ui.theme.blue
+import dev.pelromex.craftjournal.ui.theme.Blue
 import kotlinx.coroutines.flow.combine
 
 @Composable
@@ -103,7 +103,7 @@ fun SearchView(
             if (crafts.value.isEmpty()) {
                 Text(
                     text = "No crafts found.",
-                    color = blue,
+                    color = Blue,
                     style = MaterialTheme.typography.displaySmall,
                 )
             } else {

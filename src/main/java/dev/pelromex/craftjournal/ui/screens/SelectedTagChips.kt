@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import dev.pelromex.craftjournal.db.TagEntity
 import dev.pelromex.craftjournal.ui.components.TagChip
-import dev.pelromex.craftjournal.ui.theme.blue
+import dev.pelromex.craftjournal.ui.theme.Blue
 
 /**
  * Renders the currently selected tags as visual chips.
@@ -23,7 +23,7 @@ fun FlowRowScope.SelectedTagChips(selectedTags: List<TagEntity>) {
         selectedTags.isEmpty() -> {
             Text(
                 text = "No tags selected",
-                color = blue,
+                color = Blue,
                 style = MaterialTheme.typography.displaySmall
             )
         }
