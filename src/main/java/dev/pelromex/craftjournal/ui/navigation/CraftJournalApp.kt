@@ -42,7 +42,7 @@ fun CraftJournalApp(
 ) {
     // Created at app level rather than inside the Home destination, so the same instance is handed
     // to Home on every visit instead of one per back stack entry.
-    val listVM: CalendarViewModel = viewModel(factory = AppViewModelProvider.Factory)
+    val calendarViewModel: CalendarViewModel = viewModel(factory = AppViewModelProvider.Factory)
     val backStackEntry by navController.currentBackStackEntryAsState()
     // Null until the graph has a current entry. This is the route pattern, not the filled-in path,
     // so it can be compared with Routes values directly.
@@ -121,7 +121,7 @@ fun CraftJournalApp(
                 }
                 composable(Routes.Home.route) {
                     HomeCalendarOverviewScreen(
-                        calendarViewModel = listVM,
+                        calendarViewModel = calendarViewModel,
                         onAddCraftForDate = { date ->
                             navController.navigate(Routes.AddForDate.withArgs(date))
                         },
@@ -178,7 +178,7 @@ fun CraftJournalApp(
                     backStack.arguments?.let { args ->
                         val craftId = args.getLong("craftId")
                         CraftDetailView(
-                            craftID = craftId,
+                            craftId = craftId,
                             onBack = { navController.popBackStack() },
                             onDeleted = { navController.popBackStack() },
                             onEditClick = { id -> navController.navigate(Routes.Edit.withArgs(id)) }

@@ -83,7 +83,7 @@ internal fun ColumnScope.addCraftViewColumnContent(
                 },
                 modifier = Modifier.align(Alignment.TopEnd)
             ) {
-                addCraftViewIcon()
+                RemoveImageIcon()
             }
             Spacer(Modifier.height(8.dp))
         }
@@ -195,4 +195,4 @@ internal fun ColumnScope.addCraftViewColumnContent(
  * The icon of the button that removes the previewed image.
  */
 @Composable
-internal fun addCraftViewIcon() = Icon(Icons.Filled.Close, contentDescription = "Remove image")
+internal fun RemoveImageIcon() = Icon(Icons.Filled.Close, contentDescription = "Remove image")

@@ -31,7 +31,7 @@ import dev.pelromex.craftjournal.ui.theme.DarkBlue
  */
 @Composable
 fun CraftDetailView(
-    craftID: Long,
+    craftId: Long,
     onBack: () -> Unit,
     onDeleted: () -> Unit,
     onEditClick: (Long) -> Unit,
@@ -39,7 +39,7 @@ fun CraftDetailView(
 ) {
     val state = viewModel.craftDetailUiState.collectAsStateWithLifecycle()
     // Runs again each time the screen is shown, so it shows the craft as Edit saved it.
-    LaunchedEffect(craftID) { viewModel.loadCraft(craftID) }
+    LaunchedEffect(craftId) { viewModel.loadCraft(craftId) }
     // ScreenPadding keeps 16 dp on each side.
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp - 32.dp
 
@@ -49,7 +49,7 @@ fun CraftDetailView(
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     BackButtonContent(onBack)
                     Spacer(Modifier.weight(1f))
-                    IconButton(onClick = { onEditClick(craftID) }) {
+                    IconButton(onClick = { onEditClick(craftId) }) {
                         Icon(Icons.Default.Edit, contentDescription = "Edit", tint = DarkBlue)
                     }
                     IconButton(onClick = {

@@ -21,12 +21,12 @@ internal fun LazyItemScope.CraftImageItem(
 ) {
     // Only the first image is shown. With no images, nothing renders here, not even the spacer
     // below.
-    val craft = state.value.images.firstOrNull()
-    if (craft != null) {
+    val image = state.value.images.firstOrNull()
+    if (image != null) {
         // Fills the given screen width and crops the image to fit, so anything taller than 186dp
         // is clipped.
         AsyncImage(
-            model = craft.imageUri,
+            model = image.imageUri,
             contentDescription = null,
             modifier = Modifier
                 .width(screenWidth)

@@ -56,15 +56,15 @@ fun SearchView(
     val selectedTags = allTags.filter { it.id in selectedIds }
 
     // Pair each craft with the first image stored for it
-    val crafts = combine(viewModel.results, viewModel.allImages) { a, b ->
-            a.map {
+    val crafts = combine(viewModel.results, viewModel.allImages) { craftsWithTags, images ->
+            craftsWithTags.map {
                 // imageUri stays null when a craft has no stored image.
                 CraftListItemUiState(
                     id = it.craft.id,
                     title = it.craft.title,
                     difficulty = it.craft.difficulty,
                     tags = it.tags,
-                    imageUri = b.firstOrNull { entity -> entity.craftId == it.craft.id }?.imageUri,
+                    imageUri = images.firstOrNull { entity -> entity.craftId == it.craft.id }?.imageUri,
                 )
             }
         }
