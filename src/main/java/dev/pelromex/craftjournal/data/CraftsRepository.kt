@@ -81,7 +81,7 @@ data class CraftsRepository(
         return craftsDao.getAllCraftDates()
     }
 
-    suspend fun addImages(images: List<dev.pelromex.craftjournal.db.ImageEntity>) {
+    suspend fun addImages(images: List<ImageEntity>) {
         craftsDao.insertImages(images)
     }
 
@@ -89,7 +89,7 @@ data class CraftsRepository(
         craftsDao.deleteImage(image)
     }
 
-    fun getAllImages(): kotlinx.coroutines.flow.Flow<List<ImageEntity>> {
+    fun getAllImages(): Flow<List<ImageEntity>> {
         return craftsDao.getAllImages()
     }
 

@@ -81,7 +81,7 @@ interface CraftsDao {
      * Keeps crafts linked to every id in tagIds. tagCount must equal the number of distinct ids,
      * e.g. [3, 5] with 2. An empty list matches nothing.
      */
-    fun getCraftsByTags(tagIds: List<Long>, tagCount: Int): kotlinx.coroutines.flow.Flow<List<CraftWithTags>>
+    fun getCraftsByTags(tagIds: List<Long>, tagCount: Int): Flow<List<CraftWithTags>>
 
     @Query("""
         SELECT * FROM crafts 
@@ -96,7 +96,7 @@ interface CraftsDao {
     /**
      * Same all-tags match, hardest first, and ties oldest first by timestamp string.
      */
-    fun getCraftsWithAllTags(tagIds: List<Long>, tagCount: Int): kotlinx.coroutines.flow.Flow<List<CraftEntity>>
+    fun getCraftsWithAllTags(tagIds: List<Long>, tagCount: Int): Flow<List<CraftEntity>>
 
     // 4. Delete and Images
 
@@ -104,7 +104,7 @@ interface CraftsDao {
     suspend fun deleteCraft(craftEntity: CraftEntity)
 
     @Query("SELECT * FROM images")
-    fun getAllImages(): kotlinx.coroutines.flow.Flow<List<ImageEntity>>
+    fun getAllImages(): Flow<List<ImageEntity>>
 
     @Query("SELECT * FROM images WHERE craftId = :craftId")
     suspend fun getImagesForCraft(craftId: Long): List<ImageEntity>

@@ -18,7 +18,7 @@ object AppViewModelProvider {
     val Factory: ViewModelProvider.Factory = viewModelFactory {
         initializer {
             // Throws ClassCastException if the application class is not CraftsApplication.
-            val craftsApplication = (this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as CraftsApplication)
+            val craftsApplication = this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as CraftsApplication
             val repository = craftsApplication.craftsRepository
             CalendarViewModel(repository)
         }
@@ -28,7 +28,7 @@ object AppViewModelProvider {
             val repository = craftsApplication.craftsRepository
             // Needs creation extras from a saved-state owner, such as a navigation back stack
             // entry; the handle carries the "craftId" argument.
-            val savedStateHandle = this.createSavedStateHandle()
+            val savedStateHandle = createSavedStateHandle()
             CraftDetailViewModel(
                 savedStateHandle = savedStateHandle,
                 repository = repository

@@ -61,7 +61,7 @@ class SearchViewModel(
     fun runSearch() {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            repository.getCraftsByTags(selectedTagIds.toList())
+            repository.getCraftsByTags(selectedTagIds)
                 .collect { list -> _results.value = list }
         }
     }

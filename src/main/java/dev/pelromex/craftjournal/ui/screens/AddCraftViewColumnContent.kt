@@ -46,7 +46,7 @@ import dev.pelromex.craftjournal.ui.theme.DarkBlue
 @Composable
 internal fun ColumnScope.addCraftViewColumnContent(
     viewModel: CraftEditorViewModel,
-    imageUri: Comparable<*>?,
+    imageUri: Any?,
     isSaveEnabled: Boolean,
     shakeX: Animatable<Float, AnimationVector1D>,
     hoursText: MutableState<String>,

@@ -20,6 +20,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import dev.pelromex.craftjournal.CraftsApplication
+import dev.pelromex.craftjournal.data.CraftsRepository
 import dev.pelromex.craftjournal.ui.components.CraftCard
 import dev.pelromex.craftjournal.ui.components.CraftListItemUiState
 import dev.pelromex.craftjournal.ui.components.MainTitle
@@ -38,8 +40,8 @@ fun CraftsOnDateView(
     onBack: () -> Unit,
     onCraftClick: (Long) -> Unit,
     onAddAnother: (String) -> Unit,
-    repository: dev.pelromex.craftjournal.data.CraftsRepository =
-        (LocalContext.current.applicationContext as dev.pelromex.craftjournal.CraftsApplication)
+    repository: CraftsRepository =
+        (LocalContext.current.applicationContext as CraftsApplication)
             .craftsRepository,
 ) {
     // Re-emits whenever either the crafts for this timestamp or the image table change. Each card

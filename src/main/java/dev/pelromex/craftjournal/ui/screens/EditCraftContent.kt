@@ -49,7 +49,7 @@ fun EditCraftContent(
     // Padding comes after verticalScroll, so innerPadding scrolls with the content instead of
     // staying fixed.
     Column(
-        modifier = Modifier.fillMaxSize().verticalScroll(scrollState).padding(innerPadding).padding(0.dp),
+        modifier = Modifier.fillMaxSize().verticalScroll(scrollState).padding(innerPadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

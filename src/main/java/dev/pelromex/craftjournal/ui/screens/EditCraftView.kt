@@ -2,6 +2,7 @@ package dev.pelromex.craftjournal.ui.screens
 
 import android.app.DatePickerDialog
 import android.content.Context
+import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -80,7 +81,7 @@ fun EditCraftView(
             // Keep read access to the picked image after the app restarts
             context.contentResolver.takePersistableUriPermission(
                 uri,
-                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
+                Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
             viewModel.addImage(uri)
         }

@@ -83,7 +83,7 @@ fun IntroView(onGetStarted: () -> Unit) {
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        !started
+                        enabled = !started
                     )
                 }
             }

@@ -87,7 +87,7 @@ fun SearchView(
                 // weight(1f) lets it fill the row.
                 TagSearchBar(
                     tags = selectedTags,
-                    {
+                    onClick = {
                        tagDialogShown = true
                     },
                     modifier = Modifier
