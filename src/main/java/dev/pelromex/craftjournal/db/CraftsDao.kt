@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CraftsDao {
 
-    // 1. Basic queries
+    // Basic queries
     @Query("SELECT * FROM crafts ORDER BY timestamp DESC")
     fun getAllCrafts(): Flow<List<CraftEntity>>
 
@@ -48,7 +48,7 @@ interface CraftsDao {
     @Query("SELECT * FROM crafts where id = :craftId")
     suspend fun getCraftWithTags(craftId: Long): CraftWithTags
 
-    // 2. Filtering by Date
+    // Filtering by Date
     @Transaction
     @Query("SELECT * FROM crafts WHERE timestamp = :date")
     fun getCraftsWithTagsByDate(date: String): Flow<List<CraftWithTags>>
@@ -65,7 +65,7 @@ interface CraftsDao {
     @Query("SELECT DISTINCT timestamp FROM crafts")
     fun getAllCraftDates(): Flow<List<String>>
 
-    // 3. Filtering by Tag (SQL Difficulty Sort)
+    // Filtering by Tag (SQL Difficulty Sort)
 
     @Transaction
     @Query("""
@@ -98,7 +98,7 @@ interface CraftsDao {
      */
     fun getCraftsWithAllTags(tagIds: List<Long>, tagCount: Int): Flow<List<CraftEntity>>
 
-    // 4. Delete and Images
+    // Delete and Images
 
     @Delete
     suspend fun deleteCraft(craftEntity: CraftEntity)
