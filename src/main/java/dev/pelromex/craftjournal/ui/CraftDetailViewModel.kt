@@ -21,7 +21,8 @@ class CraftDetailViewModel(
 ) : ViewModel() {
 
     /**
-     * Throws IllegalStateException at construction when navigation did not pass craftId.
+     * Throws IllegalStateException at construction when navigation did not pass craftId. The
+     * screen loads the craft each time it is shown, so the view model does not load it as well.
      */
     private val craftId: Long  = checkNotNull(savedStateHandle.get<Long>("craftId")) {
         "craftId missing from navigation"
@@ -29,10 +30,6 @@ class CraftDetailViewModel(
 
     private val _craftDetailUiState = MutableStateFlow(CraftDetailUiState())
     val craftDetailUiState: StateFlow<CraftDetailUiState> = _craftDetailUiState.asStateFlow()
-
-    init {
-        loadCraft(craftId)
-    }
 
     /**
      * Each call starts a separate coroutine, so overlapping calls write the state in completion
