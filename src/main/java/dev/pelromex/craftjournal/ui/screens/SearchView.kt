@@ -169,4 +169,3 @@ fun TagPickerDialog(
         },
     )
 }
-
